@@ -24,7 +24,7 @@ public class Architect {
       try {
         // The ARCHITECT variable holds one JSON object keyed by service name. A parse failure or
         // missing variable ends the process inside the parser.
-        config = JsonStringParser.parse(System.getenv("ARCHITECT")).getJsonObject(serviceName);
+        config = JsonStringParser.parse(System.getenv("ARCHITECT")).get(serviceName).asJsonObject();
         service = new ArchitectService(serviceName, config);
       } catch (Exception ex) {
         ex.printStackTrace();
@@ -47,7 +47,7 @@ public class Architect {
       try {
         // Datastores are read from the current service's config, not from a named service.
         JsonObject datastores = Architect.currentService().config().getJsonObject("datastores");
-        datastore = datastores.getJsonObject(datastoreName);
+        datastore = datastores.get(datastoreName).asJsonObject();
         // Datastores are cached by name only, across the whole process.
         cache.addDatastore(datastoreName, datastore);
       } catch (Exception ex) {
